@@ -1,0 +1,47 @@
+package com.melrilio.td;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.melrilio.td.utils.ActivityLifecycleService;
+
+import dagger.ObjectGraph;
+
+/**
+ * The application: builds the object graph from {@link ApplicationModule} and runs its static
+ * injections.
+ */
+public class MainApplication extends Application {
+
+    private static MainApplication _application;
+
+    private ObjectGraph _applicationGraph;
+    private ActivityLifecycleService _activityLifecycleService;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        _application = this;
+        _applicationGraph = ObjectGraph.create(new ApplicationModule(this));
+        _applicationGraph.injectStatics();
+        _activityLifecycleService = _applicationGraph.get(ActivityLifecycleService.class);
+    }
+
+    public static MainApplication getApplication() {
+        return _application;
+    }
+
+    public static Context getAppContext() {
+        return _application;
+    }
+
+    /** The resumed activity, or null when none is. */
+    public static Activity getCurrentActivity() {
+        return _application._activityLifecycleService.getCurrentActivity();
+    }
+
+    public ObjectGraph getApplicationGraph() {
+        return _applicationGraph;
+    }
+}

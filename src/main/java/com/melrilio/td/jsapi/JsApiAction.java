@@ -1,0 +1,27 @@
+package com.melrilio.td.jsapi;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One action a page sends: the service it is for, what to do ("add" or "call") and its data.
+ */
+public class JsApiAction {
+
+    public String action;
+
+    public JSONObject data;
+
+    private final String _destination;
+
+    public JsApiAction(JSONObject json) throws JSONException {
+        _destination = json.getString("destination");
+        action = json.getString("action");
+        data = json.optJSONObject("data");
+    }
+
+    /** The name of the service the action is for. */
+    public String getDestination() {
+        return _destination;
+    }
+}

@@ -1,0 +1,9 @@
+package com.melrilio.td.model;
+
+/**
+ * An orientation of the device or of a displayed folio.
+ */
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

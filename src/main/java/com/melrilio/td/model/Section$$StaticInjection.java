@@ -1,0 +1,18 @@
+package com.melrilio.td.model;
+
+import dagger.internal.Linker;
+import dagger.internal.StaticInjection;
+
+/**
+ * The static injection of {@link Section}, which ApplicationModule lists but which has no static
+ * fields to inject.
+ */
+public final class Section$$StaticInjection extends StaticInjection {
+  @Override
+  public void attach(Linker linker) {
+  }
+
+  @Override
+  public void inject() {
+  }
+}

@@ -1,0 +1,85 @@
+package com.melrilio.td;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melrilio.td.folioview.FolioActivity;
+import com.melrilio.td.folioview.model.FolioViewModel;
+import com.melrilio.td.model.Article;
+import com.melrilio.td.model.Folio;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Starts the app in Robolectric: mvn test -Dtest=Start [-Dfolder=DIR]. A folder of folio folders is
+ * copied into the library and LibraryActivity is shown; a folio folder (one holding Folio.xml) is
+ * opened in FolioActivity. It prints what the screen shows and saves target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        String given = System.getProperty("folder", "");
+        File folder = given.isEmpty() ? Samples.folios() : new File(given).getAbsoluteFile();
+        // Robolectric's native graphics must start on this thread before the app decodes off it.
+        android.graphics.BitmapFactory.decodeFile(new File(Samples.folios(), "spring/cover/thumb.png").getPath());
+        final Activity activity;
+        if (new File(folder, "Folio.xml").isFile()) {
+            activity = Robolectric.buildActivity(FolioActivity.class,
+                    new Intent().putExtra("folio_dir", folder.getPath())).setup().get();
+            Samples.waitFor(() -> true);
+            Thread.sleep(500);
+            Samples.waitFor(() -> true);
+            Folio folio = MainApplication.getApplication().getApplicationGraph().get(FolioViewModel.class).getCurrentFolio();
+            if (folio == null) {
+                System.out.println("The folio could not be opened.");
+                return;
+            }
+            System.out.println("Folio: " + folio.getMagazineTitle() + " (" + folio.getId() + ")");
+            for (Article article : folio.getArticles()) {
+                System.out.println("  article " + article.getId() + " \"" + article.getTitle() + "\": "
+                        + (article.getTiles() == null ? "not parsed" : article.getTiles().size() + " tile(s)"));
+            }
+            System.out.println("Showing article " + folio.getArticles().get(folio.getScrollPosition().getFocusIndex()).getId());
+        } else {
+            File[] folios = folder.listFiles(File::isDirectory);
+            for (File folio : folios == null ? new File[0] : folios) {
+                Samples.install(folio);
+            }
+            activity = Robolectric.setupActivity(LibraryActivity.class);
+            final ListView list = (ListView) activity.findViewById(R.id.folio_list);
+            Samples.waitFor(() -> list.getAdapter().getCount() > 0 || folios == null || folios.length == 0);
+            ListAdapter adapter = list.getAdapter();
+            System.out.println("Library: " + adapter.getCount() + " folio(s)");
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View row = adapter.getView(i, null, list);
+                System.out.println("  " + ((TextView) row.findViewById(android.R.id.text1)).getText()
+                        + " | " + ((TextView) row.findViewById(android.R.id.text2)).getText());
+            }
+        }
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File screenshot = new File("target/start.png").getAbsoluteFile();
+        try (OutputStream out = new FileOutputStream(screenshot)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + screenshot);
+    }
+}
