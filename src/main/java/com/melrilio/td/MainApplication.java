@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.melrilio.td.utils.ActivityLifecycleService;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import dagger.ObjectGraph;
 
@@ -26,6 +27,13 @@ public class MainApplication extends Application {
         _applicationGraph = ObjectGraph.create(new ApplicationModule(this));
         _applicationGraph.injectStatics();
         _activityLifecycleService = _applicationGraph.get(ActivityLifecycleService.class);
+    }
+
+    /** Gives back the database helper that the graph took. */
+    @Override
+    public void onTerminate() {
+        OpenHelperManager.releaseHelper();
+        super.onTerminate();
     }
 
     public static MainApplication getApplication() {
