@@ -1,5 +1,8 @@
 // Sends window.open and links with target=_blank to the viewer (dpsInterface.openInNewWindow).
+// Once a page: onPageFinished also comes for in-page (#anchor) navigations.
 (function () {
+    if (window.dpsNewWindows) return;
+    window.dpsNewWindows = true;
     window.open = function (url) {
         dpsInterface.openInNewWindow(String(url));
         return null;
