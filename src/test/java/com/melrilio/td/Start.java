@@ -1,12 +1,17 @@
 package com.melrilio.td;
 
+import static com.melrilio.td.webview.WebContentTest.find;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melrilio.td.folioview.FolioActivity;
@@ -23,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * Starts the app in Robolectric: mvn test -Dtest=Start [-Dfolder=DIR]. A folder of folio folders is
@@ -43,20 +49,26 @@ public class Start {
         if (new File(folder, "Folio.xml").isFile()) {
             activity = Robolectric.buildActivity(FolioActivity.class,
                     new Intent().putExtra("folio_dir", folder.getPath())).setup().get();
-            Samples.waitFor(() -> true);
-            Thread.sleep(500);
-            Samples.waitFor(() -> true);
             Folio folio = MainApplication.getApplication().getApplicationGraph().get(FolioViewModel.class).getCurrentFolio();
-            if (folio == null) {
+            if (folio == null || activity.isFinishing()) {
                 System.out.println("The folio could not be opened.");
                 return;
             }
+            // Waits for the shown article's tiles to be ready (its progress indicator gone), then for their fade-in.
+            final View progress = find(activity.getWindow().getDecorView(), ProgressBar.class);
+            Samples.waitFor(() -> activity.isFinishing() || progress.getVisibility() == View.GONE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             System.out.println("Folio: " + folio.getMagazineTitle() + " (" + folio.getId() + ")");
             for (Article article : folio.getArticles()) {
                 System.out.println("  article " + article.getId() + " \"" + article.getTitle() + "\": "
                         + (article.getTiles() == null ? "not parsed" : article.getTiles().size() + " tile(s)"));
             }
-            System.out.println("Showing article " + folio.getArticles().get(folio.getScrollPosition().getFocusIndex()).getId());
+            ListView toc = find(activity.getWindow().getDecorView(), ListView.class);
+            for (int i = 0; i < toc.getCount(); i++) {
+                System.out.println("  table of contents: " + toc.getItemAtPosition(i));
+            }
+            System.out.println(activity.isFinishing() ? "The folio was closed (see the log)."
+                    : "Showing article " + folio.getArticles().get(folio.getScrollPosition().getFocusIndex()).getId());
         } else {
             File[] folios = folder.listFiles(File::isDirectory);
             for (File folio : folios == null ? new File[0] : folios) {

@@ -71,12 +71,12 @@ public class ContentFactory {
     }
 
     /**
-     * PDF tiles get three layers: the background, the full foreground, and a viewport view of the
-     * same asset.
+     * PDF tiles get three layers: the background (none without a thumbnail), the full foreground,
+     * and a viewport view of the same asset.
      */
     private CrossfadeView contentForPdfAsset(Article article, PdfAsset asset, RasterAsset bkgrnd, Context context) {
-        DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri.toString(), bkgrnd.uri.toString());
-        AssetView bgView = new AssetView(context, bkgrnd, _rendererFactory.rendererForAsset(article, bkgrnd), LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
+        DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri, bkgrnd == null ? null : bkgrnd.uri);
+        AssetView bgView = bkgrnd == null ? null : new AssetView(context, bkgrnd, _rendererFactory.rendererForAsset(article, bkgrnd), LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
         AssetView view = new AssetView(context, asset, _rendererFactory.rendererForPdfAsset(article, asset, false, false), LoadPriority.ContentType.TILE_FOREGROUND, _signalFactory);
         // Same PdfAsset as the foreground, but its renderer is built with the last flag set and it
         // loads with TILE_VIEWPORT priority.

@@ -74,11 +74,18 @@ public class NavigationController {
     }
 
     public synchronized boolean goToNextArticle() {
-        return _folio != null && goToArticle(_folio.getScrollPosition().getFocusIndex() + 1, 0);
+        return _folio != null && goToArticle(shownIndex() + 1, 0);
     }
 
     public synchronized boolean goToPreviousArticle() {
-        return _folio != null && goToArticle(_folio.getScrollPosition().getFocusIndex() - 1, 0);
+        return _folio != null && goToArticle(shownIndex() - 1, 0);
+    }
+
+    /** The index of the article shown: a right-bound folio at its beginning shows its last article. */
+    private int shownIndex() {
+        ScrollPosition position = _folio.getScrollPosition();
+        return position.equals(ScrollPosition.BEGINNING) && _folio.isRightBinding() ? _folio.getArticles().size() - 1
+                : position.getFocusIndex();
     }
 
     /**
