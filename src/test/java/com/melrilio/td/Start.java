@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melrilio.td.folioview.FolioActivity;
+import com.melrilio.td.folioview.controller.FolioViewController;
 import com.melrilio.td.folioview.model.FolioViewModel;
 import com.melrilio.td.model.Article;
 import com.melrilio.td.model.Folio;
@@ -23,11 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -47,8 +53,16 @@ public class Start {
         android.graphics.BitmapFactory.decodeFile(new File(Samples.folios(), "spring/cover/thumb.png").getPath());
         final Activity activity;
         if (new File(folder, "Folio.xml").isFile()) {
-            activity = Robolectric.buildActivity(FolioActivity.class,
-                    new Intent().putExtra("folio_dir", folder.getPath())).setup().get();
+            ActivityController<FolioActivity> controller = Robolectric.buildActivity(FolioActivity.class,
+                    new Intent().putExtra("folio_dir", folder.getPath())).create();
+            // As on a device: an activity that finishes in onCreate is not resumed, and the device
+            // turns to the orientation the activity requests before it is resumed.
+            if (!controller.get().isFinishing()) {
+                rotate(controller);
+                controller.start().postCreate(null).resume().visible();
+                Samples.waitFor(() -> true);
+            }
+            activity = controller.get();
             Folio folio = MainApplication.getApplication().getApplicationGraph().get(FolioViewModel.class).getCurrentFolio();
             if (folio == null || activity.isFinishing()) {
                 System.out.println("The folio could not be opened.");
@@ -67,8 +81,10 @@ public class Start {
             for (int i = 0; i < toc.getCount(); i++) {
                 System.out.println("  table of contents: " + toc.getItemAtPosition(i));
             }
+            Field shown = FolioActivity.class.getDeclaredField("_folioViewController");
+            shown.setAccessible(true);
             System.out.println(activity.isFinishing() ? "The folio was closed (see the log)."
-                    : "Showing article " + folio.getArticles().get(folio.getScrollPosition().getFocusIndex()).getId());
+                    : "Showing article " + ((FolioViewController) shown.get(activity)).getArticle().getId());
         } else {
             File[] folios = folder.listFiles(File::isDirectory);
             for (File folio : folios == null ? new File[0] : folios) {
@@ -93,5 +109,19 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + screenshot);
+    }
+
+    /** Turns the device to the orientation the activity locks itself to, as Android does. */
+    private static void rotate(ActivityController<FolioActivity> controller) {
+        int requested = controller.get().getRequestedOrientation();
+        boolean landscape = requested == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || requested == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        boolean portrait = requested == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                || requested == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int current = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
+        if (landscape && current != Configuration.ORIENTATION_LANDSCAPE || portrait && current != Configuration.ORIENTATION_PORTRAIT) {
+            RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+            controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        }
     }
 }

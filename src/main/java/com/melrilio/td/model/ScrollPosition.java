@@ -5,7 +5,11 @@ package com.melrilio.td.model;
  */
 public class ScrollPosition {
 
-    public static final ScrollPosition BEGINNING = new ScrollPosition(0, 0);
+    /**
+     * A folio not read yet: a position no reader can be at, before the first tile of article 0
+     * (its focus index is 0; a negative tile scrolls to the top).
+     */
+    public static final ScrollPosition BEGINNING = new ScrollPosition(0, -1);
 
     private final int _focusIndex;
     private final int _tileIndex;

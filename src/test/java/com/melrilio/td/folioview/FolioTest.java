@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.ScrollView;
 
 import com.melrilio.td.LibraryActivity;
 import com.melrilio.td.MainApplication;
@@ -130,18 +131,30 @@ public class FolioTest {
 
     @Test
     public void startingArticleFollowsBindingAndSavedPosition() throws Exception {
-        // Right binding starts at the last article, and a fling to the left goes back a page.
-        File right = folio("orientation=\"both\" binding=\"right\"", raster("a"), raster("b"));
-        FolioActivity activity = open(right).get();
-        Samples.waitFor(() -> shown(activity).equals("[b.png]"));
-        activity._gestureListener.onFling(touch(300, 300), touch(100, 300), -1000, 0);
-        Samples.waitFor(() -> shown(activity).equals("[a.png]"));
-
-        // Leaving a library folio persists the article it shows, and it opens there again.
+        // Right binding starts at the last article, and a finger moving right goes to the one read next.
+        Samples.install(folio("orientation=\"both\" binding=\"right\"", raster("a"), raster("b")));
         Samples.install(new File(Samples.folios(), "spring"));
         Robolectric.setupActivity(LibraryActivity.class);
         LibraryModel library = _graph.get(LibraryModel.class);
-        Samples.waitFor(() -> library.getFolios().containsKey("spring"));
+        Samples.waitFor(() -> library.getFolios().containsKey("spring") && library.getFolios().containsKey("f"));
+        Intent right = new Intent().putExtra("folioId", "f");
+        ActivityController<FolioActivity> first = Robolectric.buildActivity(FolioActivity.class, right).setup();
+        Samples.waitFor(() -> shown(first.get()).equals("[b.png]"));
+        first.get()._gestureListener.onFling(touch(100, 300), touch(300, 300), 1000, 0);
+        Samples.waitFor(() -> shown(first.get()).equals("[a.png]"));
+
+        // Article 0 is not the beginning: the folio reopens there, and a finger moving left goes
+        // back from it. A goto link to the folio shown moves within it.
+        first.pause().stop().destroy();
+        FolioActivity again = Robolectric.buildActivity(FolioActivity.class, right).setup().get();
+        Samples.waitFor(() -> shown(again).equals("[a.png]"));
+        again._gestureListener.onFling(touch(300, 300), touch(100, 300), -1000, 0);
+        Samples.waitFor(() -> shown(again).equals("[b.png]"));
+        _graph.get(NavigationController.class).handleGoToUri(Uri.parse("goto://f/a0"));
+        Samples.waitFor(() -> shown(again).equals("[a.png]"));
+        assertNull(shadowOf(_app).getNextStartedActivity());
+
+        // Leaving a library folio persists the article it shows, and it opens there again.
         Intent byId = new Intent().putExtra("folioId", "spring");
         ActivityController<FolioActivity> reading = Robolectric.buildActivity(FolioActivity.class, byId).setup();
         Samples.waitFor(() -> shown(reading.get()).equals("[thumb.png, cover.png]"));
@@ -154,6 +167,21 @@ public class FolioTest {
         });
         FolioActivity reopened = Robolectric.buildActivity(FolioActivity.class, byId).setup().get();
         Samples.waitFor(() -> shown(reopened).equals("[feature.png]"));
+    }
+
+    @Test
+    public void navtoLinkScrollsToTileOfAnotherArticleOnceLaidOut() throws Exception {
+        String page = "<article><tile><html src=\"page.html\"/></tile></article>";
+        String tiles = "<article><tile><raster src=\"p.png\"/></tile><tile><raster src=\"p.png\"/></tile><tile><raster src=\"p.png\"/></tile></article>";
+        File dir = folio("orientation=\"both\"", page, tiles);
+        Files.copy(new File(Samples.folios(), "winter/intro/intro.png"), new File(dir, "a1/p.png"));
+        FolioActivity activity = open(dir).get();
+        Samples.waitFor(() -> find(activity.getWindow().getDecorView(), HtmlAssetView.class) != null);
+        HtmlAssetView html = find(activity.getWindow().getDecorView(), HtmlAssetView.class);
+        assertTrue(shadowOf(html).getWebViewClient().shouldOverrideUrlLoading(html, "navto://a1#1"));
+        ScrollView scroll = find(activity.getWindow().getDecorView(), ScrollView.class);
+        Samples.waitFor(() -> scroll.getScrollY() > 0);
+        assertEquals(((ViewGroup) scroll.getChildAt(0)).getChildAt(1).getTop(), scroll.getScrollY());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
@@ -53,6 +54,8 @@ public class FolioViewController {
     private final LinearLayout _tileViews;
     private final ProgressBar _progress;
     private Article _article;
+    /** The tile of the position shown, scrolled to again once the article's tiles are shown. */
+    private int _tileIndex;
     private ContentReadyHandler _readyHandler;
 
     private final Signal.Handler<ScrollPosition> _positionHandler = new Signal.Handler<ScrollPosition>() {
@@ -87,6 +90,7 @@ public class FolioViewController {
         @Override
         public void onShowContent(Object key) {
             _progress.setVisibility(View.GONE);
+            scrollToTile();
         }
 
         @Override
@@ -161,11 +165,12 @@ public class FolioViewController {
         }
     }
 
-    private void showPosition(final ScrollPosition position) {
+    private void showPosition(ScrollPosition position) {
         List<Article> articles = _folio.getArticles();
         if (articles.isEmpty()) {
             return;
         }
+        _tileIndex = position.getTileIndex();
         Article article = articles.get(Math.max(0, Math.min(position.getFocusIndex(), articles.size() - 1)));
         if (article != _article) {
             if (_article != null) {
@@ -175,13 +180,23 @@ public class FolioViewController {
             article.getChangedSignal().add(_articleHandler);
             showTiles();
         }
-        _scrollView.post(new Runnable() {
-            @Override
-            public void run() {
-                int tile = position.getTileIndex();
-                _scrollView.scrollTo(0, tile > 0 && tile < _tileViews.getChildCount() ? _tileViews.getChildAt(tile).getTop() : 0);
-            }
-        });
+        scrollToTile();
+    }
+
+    /** Scrolls to the position's tile once the tiles are laid out; a negative tile is the top. */
+    private void scrollToTile() {
+        if (_tileViews.isLayoutRequested()) {
+            _tileViews.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    _tileViews.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    scrollToTile();
+                }
+            });
+            return;
+        }
+        int tile = _tileIndex;
+        _scrollView.scrollTo(0, tile > 0 && tile < _tileViews.getChildCount() ? _tileViews.getChildAt(tile).getTop() : 0);
     }
 
     /** Builds the views of the shown article's tiles, once they are known. */

@@ -113,7 +113,7 @@ public class NavigationController {
 
     /**
      * Follows goto://folioId[/articleId]: opens that folio of the library at the article, saving
-     * the current position first.
+     * the current position first. In the folio shown, it goes to the article as navto does.
      */
     public synchronized void handleGoToUri(Uri uri) {
         Folio folio = _libraryModel.getFolios().get(uri.getHost());
@@ -123,6 +123,13 @@ public class NavigationController {
         }
         List<String> segments = uri.getPathSegments();
         int index = segments.isEmpty() ? -1 : indexOfArticle(folio, segments.get(0));
+        if (folio == _folio) {
+            if (index >= 0) {
+                savePosition();
+                goToArticle(index, 0);
+            }
+            return;
+        }
         savePosition();
         if (index >= 0) {
             folio.setScrollPosition(_key, new ScrollPosition(index, 0));

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melrilio.td.folioview.controller.NavigationController;
-import com.melrilio.td.folioview.model.FolioViewModel;
-import com.melrilio.td.model.Folio;
 import com.melrilio.td.webview.DpsAbstractWebView;
 import com.melrilio.td.webview.GestureTarget;
 
@@ -15,9 +13,10 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * The gestures of the folio view. A horizontal fling goes to the next or previous article
- * (mirrored for right binding) unless the page under it took the touch. A confirmed single tap is
- * offered to the web view under it, then to the unhandled listener; double taps go to the latter.
+ * The gestures of the folio view. A horizontal fling goes to the article beside the shown one in
+ * display order (a finger moving left: the next index) unless the page under it took the touch. A
+ * confirmed single tap is offered to the web view under it, then to the unhandled listener; double
+ * taps go to the latter.
  */
 @Singleton
 public class FolioViewGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -26,14 +25,12 @@ public class FolioViewGestureListener extends GestureDetector.SimpleOnGestureLis
     static final int MIN_FLING_VELOCITY = 500;
 
     private final NavigationController _navigationController;
-    private final FolioViewModel _folioViewModel;
     private View _root;
     private GestureDetector.OnDoubleTapListener _unhandledListener;
 
     @Inject
-    public FolioViewGestureListener(NavigationController navigationController, FolioViewModel folioViewModel) {
+    public FolioViewGestureListener(NavigationController navigationController) {
         _navigationController = navigationController;
-        _folioViewModel = folioViewModel;
     }
 
     public void setRoot(View root) {
@@ -81,12 +78,7 @@ public class FolioViewGestureListener extends GestureDetector.SimpleOnGestureLis
         if (webView != null && webView.getGestureTarget() == GestureTarget.WEBVIEW) {
             return false;
         }
-        Folio folio = _folioViewModel.getCurrentFolio();
-        boolean forward = velocityX < 0;
-        if (folio != null && folio.isRightBinding()) {
-            forward = !forward;
-        }
-        return forward ? _navigationController.goToNextArticle() : _navigationController.goToPreviousArticle();
+        return velocityX < 0 ? _navigationController.goToNextArticle() : _navigationController.goToPreviousArticle();
     }
 
     /** The top-most web view whose bounds on screen hold the point, hidden or not. */
