@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +20,6 @@ import com.melrilio.td.R;
 import com.melrilio.td.Samples;
 import com.melrilio.td.configuration.SettingsService;
 import com.melrilio.td.foliomodel.SupportedOrientations;
-import com.melrilio.td.foliomodel.parser.FolioReaderException;
 import com.melrilio.td.folioview.FolioActivity;
 import com.melrilio.td.folioview.model.FolioViewModel;
 import com.melrilio.td.library.model.LibraryModel;
@@ -31,6 +31,7 @@ import com.melrilio.td.library.operation.OperationManager;
 import com.melrilio.td.library.operation.SignOut;
 import com.melrilio.td.model.Folio;
 import com.melrilio.td.model.ScrollPosition;
+import com.melrilio.td.persistence.ApplicationOpenHelper;
 import com.melrilio.td.utils.ModificationKey;
 
 import org.junit.Test;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -104,7 +106,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void malformedFolioFailsUpdateAndOnlySuccessRefreshes() throws Exception {
+    public void malformedFolioIsLeftOutAndOnlySuccessRefreshes() throws Exception {
         ListView list = startLibrary("spring");
         Samples.waitFor(() -> list.getCount() == 1);
         Samples.install(new File(Samples.folios(), "winter"));
@@ -112,14 +114,17 @@ public class LibraryTest {
         bad.mkdirs();
         Files.write(new File(bad, "Folio.xml").toPath(), "<folio id=".getBytes());
         put(folio("extra", "Extra", "1", null, false));
+        // The saved states cannot be read, so the update fails.
+        SQLiteDatabase database = _graph.get(ApplicationOpenHelper.class).getWritableDatabase();
+        database.execSQL("ALTER TABLE folio_state RENAME TO kept");
         LibraryUpdate update = _factory.createLibraryUpdate();
         update.start(Runnable::run);
-        assertTrue(update.getThrowable() instanceof FolioReaderException);
+        assertTrue(update.getThrowable() instanceof SQLException);
         assertEquals("[extra, spring]", new TreeSet<>(_model.getFolios().keySet()).toString());
         Thread.sleep(200);
         Samples.waitFor(() -> true);
         assertEquals("Spring 3", rows(list));
-        Samples.delete(bad);
+        database.execSQL("ALTER TABLE kept RENAME TO folio_state");
         _factory.createLibraryUpdate().start(Runnable::run);
         Samples.waitFor(() -> rows(list).equals("Spring 3, Winter 1"));
     }

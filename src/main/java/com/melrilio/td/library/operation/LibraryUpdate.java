@@ -2,6 +2,9 @@ package com.melrilio.td.library.operation;
 
 import android.net.Uri;
 
+import com.melrilio.td.debug.log.DpsLog;
+import com.melrilio.td.debug.log.DpsLogCategory;
+import com.melrilio.td.foliomodel.parser.FolioReaderException;
 import com.melrilio.td.foliomodel.parser.FolioXmlReader;
 import com.melrilio.td.library.model.LibraryModel;
 import com.melrilio.td.model.Folio;
@@ -23,7 +26,8 @@ import javax.inject.Inject;
 /**
  * Reads each folio folder of the library folder into the library model. New folios are marked
  * installed and viewable, then take the state saved for them; folios whose folder is gone are
- * removed. A manifest that cannot be read fails the update and leaves the library as it was.
+ * removed. A folder whose manifest cannot be read is logged and left out; an update that fails
+ * otherwise leaves the library as it was.
  */
 public class LibraryUpdate extends Operation<Void> {
 
@@ -57,6 +61,9 @@ public class LibraryUpdate extends Operation<Void> {
             Folio folio;
             try (InputStream stream = _streamFactory.createFileInputStream(manifest)) {
                 folio = _folioXmlReader.readTopLevelFolioXml(stream, Uri.fromFile(folder));
+            } catch (FolioReaderException e) {
+                DpsLog.w(DpsLogCategory.LIBRARY, e, "Unreadable folio %s", folder);
+                continue;
             }
             ids.add(folio.getId());
             if (!_libraryModel.getFolios().containsKey(folio.getId())) {
