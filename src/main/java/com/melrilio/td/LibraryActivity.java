@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.melrilio.td.debug.log.DpsLog;
 import com.melrilio.td.debug.log.DpsLogCategory;
 import com.melrilio.td.folioview.FolioActivity;
+import com.melrilio.td.library.HtmlLibraryView;
 import com.melrilio.td.library.model.LibraryViewModel;
 import com.melrilio.td.library.operation.Operation;
 import com.melrilio.td.library.operation.OperationFactory;
@@ -28,7 +31,8 @@ import javax.inject.Inject;
 
 /**
  * The library screen: the displayable folios (title and number a row), a filter field, and a tap
- * that opens a folio. It reads the library folder when it starts.
+ * that opens a folio. It reads the library folder when it starts. Its action bar switches between
+ * the list and the library page, and signs out.
  */
 public class LibraryActivity extends DpsActivity {
 
@@ -38,6 +42,7 @@ public class LibraryActivity extends DpsActivity {
     @Inject ThreadUtils _threadUtils;
 
     private ArrayAdapter<Folio> _adapter;
+    private HtmlLibraryView _libraryPage;
 
     private final Signal.Handler<Void> _changedHandler = new Signal.Handler<Void>() {
         @Override
@@ -99,6 +104,39 @@ public class LibraryActivity extends DpsActivity {
             _operationFactory.createLibraryUpdate().start(_executor);
         } catch (Operation.DoubleStartException e) {
             DpsLog.e(DpsLogCategory.LIBRARY, e);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.library, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+        case R.id.library_page_button:
+            // The page is made the first time it is shown.
+            boolean showPage = _libraryPage == null || _libraryPage.getVisibility() != View.VISIBLE;
+            if (_libraryPage == null) {
+                _libraryPage = new HtmlLibraryView(this);
+                addContentView(_libraryPage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+            _libraryPage.setVisibility(showPage ? View.VISIBLE : View.GONE);
+            findViewById(R.id.library_list).setVisibility(showPage ? View.GONE : View.VISIBLE);
+            item.setTitle(showPage ? R.string.folio_list : R.string.library_page);
+            return true;
+        case R.id.sign_out_button:
+            try {
+                _operationFactory.createSignOut().start(_executor);
+            } catch (Operation.DoubleStartException e) {
+                DpsLog.e(DpsLogCategory.LIBRARY, e);
+            }
+            return true;
+        default:
+            return super.onOptionsItemSelected(item);
         }
     }
 

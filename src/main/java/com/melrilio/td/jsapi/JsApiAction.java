@@ -4,7 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One action a page sends: the service it is for, what to do ("add" or "call") and its data.
+ * One action a page sends: the service it is for, what to do ("add" or "call") and its data (an
+ * empty object when it has none).
  */
 public class JsApiAction {
 
@@ -18,6 +19,9 @@ public class JsApiAction {
         _destination = json.getString("destination");
         action = json.getString("action");
         data = json.optJSONObject("data");
+        if (data == null) {
+            data = new JSONObject();
+        }
     }
 
     /** The name of the service the action is for. */

@@ -1,5 +1,36 @@
 package com.melrilio.td.library;
 
-/** Placeholder: named in ApplicationModule's lists, not used by the program. */
-public class HtmlLibraryView {
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.melrilio.td.MainApplication;
+import com.melrilio.td.jsapi.LibraryApiMediator;
+import com.melrilio.td.web.WebViewUtils;
+
+import javax.inject.Inject;
+
+/**
+ * The web view of the library page, which reaches the library services through a
+ * {@link LibraryApiMediator}.
+ */
+@SuppressLint("ViewConstructor")
+public class HtmlLibraryView extends WebView {
+
+    /** The name the library page reaches the {@link LibraryApiMediator} under. */
+    public static final String LIBRARY_API_NAME = "libraryApiMediator";
+
+    /** The app's library page, in place of the one the distribution server would serve. */
+    private static final String LIBRARY_PAGE_URL = "file:///android_asset/library/index.html";
+
+    @Inject WebViewUtils _webViewUtils;
+
+    @SuppressLint({"AddJavascriptInterface", "JavascriptInterface"})
+    public HtmlLibraryView(Context context) {
+        super(context);
+        MainApplication.getApplication().getApplicationGraph().inject(this);
+        _webViewUtils.applyViewerConfig(this);
+        addJavascriptInterface(new LibraryApiMediator(this), LIBRARY_API_NAME);
+        loadUrl(LIBRARY_PAGE_URL);
+    }
 }

@@ -8,18 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupMenu;
 import android.widget.Switch;
 
 import com.melrilio.td.LibraryActivity;
 import com.melrilio.td.MainApplication;
+import com.melrilio.td.R;
 import com.melrilio.td.Samples;
 import com.melrilio.td.analytics.TrackerService;
 import com.melrilio.td.content.HtmlAssetView;
 import com.melrilio.td.folioview.FolioActivity;
 import com.melrilio.td.folioview.controller.NavigationController;
+import com.melrilio.td.library.HtmlLibraryView;
 import com.melrilio.td.library.model.LibraryModel;
 import com.melrilio.td.library.operation.OperationFactory;
 import com.melrilio.td.library.settings.SettingsActivity;
@@ -104,8 +108,8 @@ public class JsApiBridgeTest {
         LibraryActivity activity = Robolectric.setupActivity(LibraryActivity.class);
         LibraryModel library = _graph.get(LibraryModel.class);
         Samples.waitFor(() -> library.getFolios().size() == 1);
-        WebView page = new WebView(activity);
-        LibraryApiMediator mediator = new LibraryApiMediator(page);
+        WebView page = libraryPage(activity);
+        JsApiMediator mediator = (JsApiMediator) shadowOf(page).getJavascriptInterface("libraryApiMediator");
 
         mediator.out("[" + BRIDGE + "," + ready("LibraryAPIReady", "1.0") + "]");
         JSONArray init = sent(page, "_initialize");
@@ -141,14 +145,15 @@ public class JsApiBridgeTest {
 
     @Test
     public void mediatorIgnoresWhatItCannotServe() throws Exception {
-        WebView page = new WebView(MainApplication.getApplication());
-        LibraryApiMediator mediator = new LibraryApiMediator(page);
+        WebView page = libraryPage(Robolectric.setupActivity(LibraryActivity.class));
+        JsApiMediator mediator = (JsApiMediator) shadowOf(page).getJavascriptInterface("libraryApiMediator");
         mediator.out(BRIDGE);
         mediator.out(ready("LibraryAPIReady", "1.2"));
         String init = shadowOf(page).getLastLoadedUrl();
 
         mediator.out(actions("LibraryAPIActions", "{\"destination\":\"noService\",\"action\":\"call\"},"
                 + "{\"destination\":\"settingsService\",\"action\":\"remove\"},"
+                + "{\"destination\":\"settingsService\",\"action\":\"call\"},"
                 + "{\"destination\":\"settingsService\",\"action\":\"call\",\"data\":{\"method\":\"other\"}}"));
         mediator.out("{\"event\":");
         assertEquals(init, shadowOf(page).getLastLoadedUrl());
@@ -158,6 +163,7 @@ public class JsApiBridgeTest {
             log.append(item.msg).append('\n');
         }
         assertTrue(log.toString(), log.toString().contains("Unknown JS action: remove\n"
+                + "Method not found on call action\n"
                 + "Warning: the method received from javascript is not supported by native viewer\n"
                 + "Can't parse JSON data from bridge: {\"event\":"));
 
@@ -165,6 +171,16 @@ public class JsApiBridgeTest {
         page.loadUrl("about:blank");
         mediator.out(ready("LibraryAPIReady", "1.2"));
         assertEquals(init, shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** Switches the library to its page through its action-bar item and returns the page's view. */
+    private static WebView libraryPage(LibraryActivity activity) {
+        Menu menu = new PopupMenu(activity, null).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(R.id.library_page_button));
+        HtmlLibraryView page = WebContentTest.find(activity.getWindow().getDecorView(), HtmlLibraryView.class);
+        assertEquals("file:///android_asset/library/index.html", shadowOf(page).getLastLoadedUrl());
+        return page;
     }
 
     @Test

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.melrilio.td.LibraryActivity;
@@ -143,7 +146,10 @@ public class LibraryTest {
         assertEquals("paid", restored.getEntitlementType());
         assertEquals(new ScrollPosition(0, 2), restored.getScrollPosition());
         Samples.waitFor(() -> _viewModel.getDisplayableFolios().contains(restored));
-        _factory.createSignOut().start(Runnable::run);
+        Activity activity = (Activity) list.getContext();
+        Menu menu = new PopupMenu(activity, list).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(R.id.sign_out_button));
         Samples.waitFor(() -> rows(list).equals("Spring 3"));
         assertNull(reread("winter").getEntitlementType());
     }
