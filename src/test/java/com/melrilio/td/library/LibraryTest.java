@@ -8,9 +8,13 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.melrilio.td.LibraryActivity;
@@ -19,7 +23,6 @@ import com.melrilio.td.R;
 import com.melrilio.td.Samples;
 import com.melrilio.td.configuration.SettingsService;
 import com.melrilio.td.foliomodel.SupportedOrientations;
-import com.melrilio.td.foliomodel.parser.FolioReaderException;
 import com.melrilio.td.folioview.FolioActivity;
 import com.melrilio.td.folioview.model.FolioViewModel;
 import com.melrilio.td.library.model.LibraryModel;
@@ -31,6 +34,7 @@ import com.melrilio.td.library.operation.OperationManager;
 import com.melrilio.td.library.operation.SignOut;
 import com.melrilio.td.model.Folio;
 import com.melrilio.td.model.ScrollPosition;
+import com.melrilio.td.persistence.ApplicationOpenHelper;
 import com.melrilio.td.utils.ModificationKey;
 
 import org.junit.Test;
@@ -40,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -104,7 +109,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void malformedFolioFailsUpdateAndOnlySuccessRefreshes() throws Exception {
+    public void malformedFolioIsLeftOutAndOnlySuccessRefreshes() throws Exception {
         ListView list = startLibrary("spring");
         Samples.waitFor(() -> list.getCount() == 1);
         Samples.install(new File(Samples.folios(), "winter"));
@@ -112,14 +117,17 @@ public class LibraryTest {
         bad.mkdirs();
         Files.write(new File(bad, "Folio.xml").toPath(), "<folio id=".getBytes());
         put(folio("extra", "Extra", "1", null, false));
+        // The saved states cannot be read, so the update fails.
+        SQLiteDatabase database = _graph.get(ApplicationOpenHelper.class).getWritableDatabase();
+        database.execSQL("ALTER TABLE folio_state RENAME TO kept");
         LibraryUpdate update = _factory.createLibraryUpdate();
         update.start(Runnable::run);
-        assertTrue(update.getThrowable() instanceof FolioReaderException);
+        assertTrue(update.getThrowable() instanceof SQLException);
         assertEquals("[extra, spring]", new TreeSet<>(_model.getFolios().keySet()).toString());
         Thread.sleep(200);
         Samples.waitFor(() -> true);
         assertEquals("Spring 3", rows(list));
-        Samples.delete(bad);
+        database.execSQL("ALTER TABLE kept RENAME TO folio_state");
         _factory.createLibraryUpdate().start(Runnable::run);
         Samples.waitFor(() -> rows(list).equals("Spring 3, Winter 1"));
     }
@@ -138,7 +146,10 @@ public class LibraryTest {
         assertEquals("paid", restored.getEntitlementType());
         assertEquals(new ScrollPosition(0, 2), restored.getScrollPosition());
         Samples.waitFor(() -> _viewModel.getDisplayableFolios().contains(restored));
-        _factory.createSignOut().start(Runnable::run);
+        Activity activity = (Activity) list.getContext();
+        Menu menu = new PopupMenu(activity, list).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(R.id.sign_out_button));
         Samples.waitFor(() -> rows(list).equals("Spring 3"));
         assertNull(reread("winter").getEntitlementType());
     }
