@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.melrilio.td.utils.StorageLocation;
-import com.google.common.io.MoreFiles;
-import com.google.common.io.RecursiveDeleteOption;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,10 +43,6 @@ public final class Samples {
             }
         }
         return target.toFile();
-    }
-
-    public static void delete(File file) throws IOException {
-        MoreFiles.deleteRecursively(file.toPath(), RecursiveDeleteOption.ALLOW_INSECURE);
     }
 
     /** Runs the UI thread's tasks until the condition holds; fails after ten seconds. */
