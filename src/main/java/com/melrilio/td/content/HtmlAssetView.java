@@ -24,6 +24,7 @@ public class HtmlAssetView extends DpsAbstractWebView implements IContent {
     private final HtmlAsset _asset;
     private final String _namedAnchor;
     private final ContentLifecycleDelegate _lifecycle;
+    private ReadingApiMediator _mediator;
 
     @SuppressLint({"AddJavascriptInterface", "JavascriptInterface"})
     public HtmlAssetView(Context context, HtmlAsset asset, LoadPriority.ContentType contentType, String namedAnchor,
@@ -33,7 +34,8 @@ public class HtmlAssetView extends DpsAbstractWebView implements IContent {
         _namedAnchor = namedAnchor;
         _lifecycle = new ContentLifecycleDelegate(this, signalFactory);
         if (trusted) {
-            addJavascriptInterface(new ReadingApiMediator(this), READING_API_NAME);
+            _mediator = new ReadingApiMediator(this);
+            addJavascriptInterface(_mediator, READING_API_NAME);
         }
         loadContent();
     }
@@ -49,6 +51,15 @@ public class HtmlAssetView extends DpsAbstractWebView implements IContent {
     @Override
     public void onPageFinished() {
         _lifecycle.setReadyState(IContentLifecycle.ReadyState.READY_TO_DISPLAY);
+    }
+
+    /** A view that leaves the window is not shown again: its page gets no more updates. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (_mediator != null) {
+            _mediator.deactivateServices();
+        }
     }
 
     @Override

@@ -68,7 +68,7 @@ import com.melrilio.td.utils.StorageUtils;
 import com.melrilio.td.utils.concurrent.BackgroundExecutor;
 import com.melrilio.td.utils.concurrent.ThreadUtils;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.sql.SQLException;
@@ -542,8 +542,7 @@ public class FolioActivity extends DpsActivity {
 
 					Context context = getApplicationContext();
 					ContentResolver resolver = context.getContentResolver();
-					try {
-						InputStream is = resolver.openInputStream(manifestPath);
+					try (InputStream is = resolver.openInputStream(manifestPath)) {
 						folio = _folioXmlReader.readTopLevelFolioXml(is, root);
 						
 						// A folio loaded directly from a directory is flagged as installed and viewable, along with its parts
@@ -568,8 +567,8 @@ public class FolioActivity extends DpsActivity {
 						}
 					} catch (FolioReaderException e) {
 						// The manifest could not be parsed; no folio is returned.
-					} catch (FileNotFoundException e) {
-						// A missing manifest is logged and null is returned; a
+					} catch (IOException e) {
+						// A missing or unreadable manifest is logged and null is returned; a
 						// FolioReaderException also returns null, without logging.
 						DpsLog.e(FOLIO_VIEW, e);
 					}

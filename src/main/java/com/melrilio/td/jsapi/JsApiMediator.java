@@ -93,6 +93,14 @@ public class JsApiMediator {
     }
 
     /**
+     * Called once the WebView is gone: its services send it no more updates.
+     */
+    public void deactivateServices() {
+        for(JsApiService jsApiService : _services.values())
+            jsApiService.deactivate(this);
+    }
+
+    /**
      * Subclasses override these to name the event types they answer.
      */
     protected String getJsApiReadyEventType() { return ""; }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Base for a named service that several mediators may activate. Every activated mediator receives
- * each update.
+ * each update until it deactivates.
  */
 public abstract class JsApiService {
     protected boolean _active = false;
@@ -32,8 +32,8 @@ public abstract class JsApiService {
         _mediators.add(mediator);
 
         JSONObject initJson = null;
-        // onActivate() runs only on the first activation, so its one-time hooks are set up once.
-        // Later mediators get only getInitJson().
+        // onActivate() runs only when the service is inactive, so its hooks are set up once while it
+        // is active. Later mediators get only getInitJson().
         if(!_active) {
             _active = true;
             initJson = onActivate();
@@ -43,6 +43,19 @@ public abstract class JsApiService {
 
         return initJson;
     }
+
+    /**
+     * The mediator gets no more updates. After the last one, the service is inactive and
+     * onDeactivate() undoes what onActivate() set up.
+     */
+    public void deactivate(JsApiMediator mediator) {
+        if(_mediators.remove(mediator) && _mediators.isEmpty() && _active) {
+            _active = false;
+            onDeactivate();
+        }
+    }
+
+    protected void onDeactivate() {}
 
     public void processAction(JsApiAction action) {
         // Action names are compared case-sensitively. add and call do nothing unless overridden.

@@ -56,6 +56,17 @@ public class LibraryApi extends FolioApiService {
     }
 
     @Override
+    protected void onDeactivate() {
+        SignalingMap<String, Folio> folioMap = _libraryModel.getFolios();
+        if(folioMap != null) {
+            folioMap.getAddSignal().remove(_folioAddedHandler);
+            folioMap.getRemoveSignal().remove(_folioRemovedHandler);
+            for (Folio folio : folioMap.values())
+                removeFolioSignals(folio);
+        }
+    }
+
+    @Override
     protected JSONObject getInitJson() {
         JSONObject init = null;
 

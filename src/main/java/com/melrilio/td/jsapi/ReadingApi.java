@@ -58,6 +58,12 @@ public class ReadingApi extends FolioApiService {
     }
 
     @Override
+    protected void onDeactivate() {
+        _folioViewModel.getCurrentFolioChangedSignal().remove(_currentFolioChanged);
+        removeFolioSignals(getCurrentFolio());
+    }
+
+    @Override
     protected void sendFolioUpdate(JSONObject update, Folio folio) throws JSONException {
         JSONObject wrappedUpdate = new JSONObject();
         wrappedUpdate.put("update", update);

@@ -108,4 +108,8 @@ public class SettingsApi extends JsApiService {
         _trackerService.getTrackerEnabledSignal().add(_changeHandler);
         return super.onActivate();
     }
+
+    protected void onDeactivate() {
+        _trackerService.getTrackerEnabledSignal().remove(_changeHandler);
+    }
 }

@@ -25,12 +25,22 @@ public class HtmlLibraryView extends WebView {
 
     @Inject WebViewUtils _webViewUtils;
 
+    private final LibraryApiMediator _mediator;
+
     @SuppressLint({"AddJavascriptInterface", "JavascriptInterface"})
     public HtmlLibraryView(Context context) {
         super(context);
         MainApplication.getApplication().getApplicationGraph().inject(this);
         _webViewUtils.applyViewerConfig(this);
-        addJavascriptInterface(new LibraryApiMediator(this), LIBRARY_API_NAME);
+        _mediator = new LibraryApiMediator(this);
+        addJavascriptInterface(_mediator, LIBRARY_API_NAME);
         loadUrl(LIBRARY_PAGE_URL);
+    }
+
+    /** The page leaves the window with its activity: it gets no more updates. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        _mediator.deactivateServices();
     }
 }

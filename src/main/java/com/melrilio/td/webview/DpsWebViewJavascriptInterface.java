@@ -76,7 +76,14 @@ public class DpsWebViewJavascriptInterface
             }
             else if (UriUtils.isFileUri(uri) || UriUtils.isHttpUri(uri))
             {
-                _navigationController.handleUri(uri, true);
+                _threadUtils.runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        _navigationController.handleUri(uri, true);
+                    }
+                });
             }
             else if (!_externalIntentHandler.handleUriWithAnalytics(uri, _webOverlayId, OverlayType.WEBVIEW))
             {

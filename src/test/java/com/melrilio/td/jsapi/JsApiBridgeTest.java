@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -76,8 +77,9 @@ public class JsApiBridgeTest {
 
     @Test
     public void readingMediatorServesCurrentFolio() throws Exception {
-        Activity activity = Robolectric.buildActivity(FolioActivity.class,
-                new Intent().putExtra("folio_dir", new File(Samples.folios(), "spring").getPath())).setup().get();
+        ActivityController<FolioActivity> spring = Robolectric.buildActivity(FolioActivity.class,
+                new Intent().putExtra("folio_dir", new File(Samples.folios(), "spring").getPath())).setup();
+        Activity activity = spring.get();
         _graph.get(NavigationController.class).goToArticle(1, 0);
         View root = activity.getWindow().getDecorView();
         Samples.waitFor(() -> WebContentTest.find(root, HtmlAssetView.class) != null);
@@ -93,19 +95,49 @@ public class JsApiBridgeTest {
         assertEquals("{}", init.getJSONObject(1).getJSONObject("update").toString());
 
         // The current folio changes (its reading position), then another folio becomes current.
-        _graph.get(NavigationController.class).goToArticle(0, 0);
+        _graph.get(NavigationController.class).goToArticle(1, 1);
         assertPaths(sent(html, "_update"), "readingService.currentFolio");
         Robolectric.buildActivity(FolioActivity.class,
                 new Intent().putExtra("folio_dir", new File(Samples.folios(), "winter").getPath())).setup();
         JSONArray update = sent(html, "_update");
         assertPaths(update, "readingService");
         assertEquals("winter", update.getJSONObject(0).getJSONObject("update").getJSONObject("currentFolio").getString("id"));
+
+        // The page is gone with its reader: it gets no more updates.
+        spring.pause().stop().destroy();
+        _graph.get(NavigationController.class).goToArticle(0, 0);
+        assertEquals(update.toString(), sent(html, "_update").toString());
+    }
+
+    @Test
+    public void readingServiceActiveAgainSendsEachChangeOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(FolioActivity.class,
+                new Intent().putExtra("folio_dir", new File(Samples.folios(), "spring").getPath())).setup().get();
+        NavigationController navigation = _graph.get(NavigationController.class);
+        navigation.goToArticle(1, 0);
+        View root = activity.getWindow().getDecorView();
+        Samples.waitFor(() -> WebContentTest.find(root, HtmlAssetView.class) != null);
+        ((JsApiMediator) shadowOf(WebContentTest.find(root, HtmlAssetView.class)).getJavascriptInterface("readingApiMediator"))
+                .out("[" + BRIDGE + "," + ready("ReadingAPIReady", "1.2") + "]");
+        // The reader leaves the page, then a page that counts what it is sent activates the service again.
+        navigation.goToArticle(0, 0);
+        final int[] loads = {0};
+        JsApiMediator counted = new ReadingApiMediator(new WebView(activity) {
+            @Override
+            public void loadUrl(String url) {
+                loads[0]++;
+            }
+        });
+        counted.out("[" + BRIDGE + "," + ready("ReadingAPIReady", "1.2") + "]");
+        navigation.goToArticle(1, 1);
+        assertEquals(2, loads[0]);
     }
 
     @Test
     public void libraryMediatorServesFolioMapAndSettings() throws Exception {
         Samples.install(new File(Samples.folios(), "spring"));
-        LibraryActivity activity = Robolectric.setupActivity(LibraryActivity.class);
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup();
+        LibraryActivity activity = controller.get();
         LibraryModel library = _graph.get(LibraryModel.class);
         Samples.waitFor(() -> library.getFolios().size() == 1);
         WebView page = libraryPage(activity);
@@ -141,6 +173,11 @@ public class JsApiBridgeTest {
         update = sent(page, "_update");
         assertPaths(update, "settingsService.analytics");
         assertFalse(update.getJSONObject(0).getJSONObject("update").getBoolean("isEnabled"));
+
+        // The page is gone with its activity: it gets no more updates.
+        controller.pause().stop().destroy();
+        analytics.performClick();
+        assertEquals(update.toString(), sent(page, "_update").toString());
     }
 
     @Test

@@ -168,16 +168,19 @@ public class WebContentTest {
         assertNull(nextStarted());
         assertEquals(1, folio.getScrollPosition().getFocusIndex());
 
-        // openInNewWindow, from a script's thread: navto and goto run on the UI thread.
+        // openInNewWindow, from a script's thread: navto, goto and web links run on the UI thread.
         final DpsWebViewJavascriptInterface js = (DpsWebViewJavascriptInterface) shadowOf(overlay).getJavascriptInterface("dpsInterface");
         Thread thread = new Thread(() -> {
             js.openInNewWindow("navto://cover");
             js.openInNewWindow("goto://winter");
+            js.openInNewWindow("https://example.org/");
         });
         thread.start();
         thread.join();
         assertEquals(1, folio.getScrollPosition().getFocusIndex());
+        assertNull(nextStarted());
         Samples.waitFor(() -> folio.getScrollPosition().getFocusIndex() == 0);
+        assertEquals("https://example.org/", nextStarted().getDataString());
         assertEquals("winter", nextStarted().getStringExtra("folioId"));
 
         // A file URI goes to the in-app browser, another scheme to an app that takes it (tracked),
