@@ -48,17 +48,17 @@ public final class ReadingApiMediator$$InjectAdapter extends Binding<ReadingApiM
 
 
     @Override
-    public void getDependencies(Set<Binding<?>> injectableBindings, Set<Binding<?>> dependencies) {
-        // Every binding goes into dependencies and none into injectableBindings, because there is
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+        // Every binding goes into injectMembersBindings and none into getBindings, because there is
         // no injected constructor to feed.
-        dependencies.add(_transactionApi);
-        dependencies.add(_dialogApi);
-        dependencies.add(_deviceApi);
-        dependencies.add(_configurationApi);
-        dependencies.add(_analyticsApi);
-        dependencies.add(_readingApi);
-        dependencies.add(_folioDataApi);
-        dependencies.add(supertype);
+        injectMembersBindings.add(_transactionApi);
+        injectMembersBindings.add(_dialogApi);
+        injectMembersBindings.add(_deviceApi);
+        injectMembersBindings.add(_configurationApi);
+        injectMembersBindings.add(_analyticsApi);
+        injectMembersBindings.add(_readingApi);
+        injectMembersBindings.add(_folioDataApi);
+        injectMembersBindings.add(supertype);
     }
 
 

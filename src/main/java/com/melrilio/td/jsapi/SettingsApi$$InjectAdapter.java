@@ -38,11 +38,11 @@ public final class SettingsApi$$InjectAdapter extends Binding<SettingsApi> imple
 
 
     @Override
-    public void getDependencies(Set<Binding<?>> injectableBindings, Set<Binding<?>> dependencies) {
-        // TrackerService is a constructor argument, so it goes into injectableBindings. The
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+        // TrackerService is a constructor argument, so it goes into getBindings. The
         // supertype only feeds member injection.
-        injectableBindings.add(trackerService);
-        dependencies.add(supertype);
+        getBindings.add(trackerService);
+        injectMembersBindings.add(supertype);
     }
 
 

@@ -31,10 +31,10 @@ implements MembersInjector<DpsWebViewClient>, Provider<DpsWebViewClient> {
     _navigationController=(Binding<NavigationController>)linker.requestBinding("com.melrilio.td.folioview.controller.NavigationController", DpsWebViewClient.class);
   }
   @Override
-  public void getDependencies(Set<Binding<?>> _injectedBindings,Set<Binding<?>> _staticInjections)
+  public void getDependencies(Set<Binding<?>> getBindings,Set<Binding<?>> injectMembersBindings)
   {
-    _staticInjections.add(_networkUtils);
-    _staticInjections.add(_navigationController);
+    injectMembersBindings.add(_networkUtils);
+    injectMembersBindings.add(_navigationController);
   }
   @Override
   public DpsWebViewClient get()

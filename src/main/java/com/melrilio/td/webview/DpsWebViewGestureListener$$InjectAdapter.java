@@ -29,10 +29,10 @@ implements MembersInjector<DpsWebViewGestureListener> {
     supertype=(Binding<OnGestureListener.SimpleOnGestureListener>)linker.requestBinding("members/com.melrilio.td.folioview.gesture.OnGestureListener$SimpleOnGestureListener", DpsWebViewGestureListener.class, false, true);
   }
   @Override
-  public void getDependencies(Set<Binding<?>> _injectedBindings,Set<Binding<?>> _staticInjections)
+  public void getDependencies(Set<Binding<?>> getBindings,Set<Binding<?>> injectMembersBindings)
   {
-    _staticInjections.add(_trackerService);
-    _staticInjections.add(supertype);
+    injectMembersBindings.add(_trackerService);
+    injectMembersBindings.add(supertype);
   }
   @Override
   public void injectMembers(DpsWebViewGestureListener object)

@@ -32,11 +32,11 @@ implements MembersInjector<DpsWebViewJavascriptInterface> {
     _threadUtils=(Binding<ThreadUtils>)linker.requestBinding("com.melrilio.td.utils.concurrent.ThreadUtils", DpsWebViewJavascriptInterface.class);
   }
   @Override
-  public void getDependencies(Set<Binding<?>> _injectedBindings,Set<Binding<?>> _staticInjections)
+  public void getDependencies(Set<Binding<?>> getBindings,Set<Binding<?>> injectMembersBindings)
   {
-    _staticInjections.add(_navigationController);
-    _staticInjections.add(_externalIntentHandler);
-    _staticInjections.add(_threadUtils);
+    injectMembersBindings.add(_navigationController);
+    injectMembersBindings.add(_externalIntentHandler);
+    injectMembersBindings.add(_threadUtils);
   }
   @Override
   public void injectMembers(DpsWebViewJavascriptInterface object)

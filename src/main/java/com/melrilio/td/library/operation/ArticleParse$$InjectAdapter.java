@@ -38,13 +38,13 @@ public final class ArticleParse$$InjectAdapter extends Binding<ArticleParse> imp
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectMembersDirectBindings) {
-    injectMembersDirectBindings.add(_folioXmlReader);
-    injectMembersDirectBindings.add(_streamFactory);
-    injectMembersDirectBindings.add(_fileUtils);
-    injectMembersDirectBindings.add(_persistenceManager);
-    injectMembersDirectBindings.add(_loggingService);
-    injectMembersDirectBindings.add(supertype);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(_folioXmlReader);
+    injectMembersBindings.add(_streamFactory);
+    injectMembersBindings.add(_fileUtils);
+    injectMembersBindings.add(_persistenceManager);
+    injectMembersBindings.add(_loggingService);
+    injectMembersBindings.add(supertype);
   }
 
   @Override
