@@ -54,7 +54,6 @@ import com.melrilio.td.library.operation.OperationFactory;
 import com.melrilio.td.model.Article;
 import com.melrilio.td.model.ContentImpl;
 import com.melrilio.td.model.Folio;
-import com.melrilio.td.model.FolioPart;
 import com.melrilio.td.model.Orientation;
 import com.melrilio.td.model.ScrollPosition;
 import com.melrilio.td.pdf.PdfManager;
@@ -559,7 +558,7 @@ public class FolioActivity extends DpsActivity {
 							// this folio.
 							folio.setVolumeId(modKey, "internal");
 							for (String id : folio.getPartsMap().keySet()) {
-								((FolioPart)folio.getPartsMap().get(id)).setInstalled(modKey, true);
+								folio.getPartsMap().get(id).setInstalled(modKey, true);
 							}
 						} catch (Exception e) {
 							DpsLog.e(FOLIO_VIEW, e);
@@ -789,16 +788,15 @@ public class FolioActivity extends DpsActivity {
 		final Folio folio = _viewModel.getCurrentFolio();
 		if (folio != null) {
 			final String lsid = folio.getLocalStorageId();
-			String dodid = "Folio ID: " + lsid + "\n";
+			String message = "Folio ID: " + lsid + "\n";
 			final Article[] articles = folio.getArticles().toArray(new Article[0]);
 			final int vmPos = folio.getScrollPosition().getFocusIndex();
-			dodid += "Article ID: " + articles[vmPos].getLocalStorageId();
-			final String html = dodid;
+			message += "Article ID: " + articles[vmPos].getLocalStorageId();
 
 			Activity activity = MainApplication.getCurrentActivity();
 			if (activity != null) {
 				new AlertDialog.Builder(activity) //
-						.setMessage(html) //
+						.setMessage(message) //
 						.setPositiveButton(R.string.ok, null) //
 						.show();
 			} else {

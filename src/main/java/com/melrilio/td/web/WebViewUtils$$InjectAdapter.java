@@ -18,7 +18,6 @@ implements Provider<WebViewUtils> {
   @Override
   public WebViewUtils get()
   {
-    WebViewUtils result = new WebViewUtils();
-    return result;
+    return new WebViewUtils();
   }
 }

@@ -94,11 +94,9 @@ public class LibraryViewModel {
             Operation<?> operation = added.get(0);
             if (null != operation) {
                 if (operation instanceof FolioDownload) {
-                    FolioDownload dl = (FolioDownload)operation;
-                    dl.getRemovedSignal().add(_folioDownloadDoneHandler);
+                    ((FolioDownload)operation).getRemovedSignal().add(_folioDownloadDoneHandler);
                 } else if (operation instanceof FolioArchive) {
-                    FolioArchive del = (FolioArchive)operation;
-                    del.getRemovedSignal().add(_folioArchiveDoneHandler);
+                    ((FolioArchive)operation).getRemovedSignal().add(_folioArchiveDoneHandler);
                 }
             }
         }
