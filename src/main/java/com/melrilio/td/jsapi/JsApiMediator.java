@@ -60,16 +60,16 @@ public class JsApiMediator {
     public void out(String data) {
         try {
             JSONTokener tokenizer = new JSONTokener(data);
-            Object thing = tokenizer.nextValue();
+            Object value = tokenizer.nextValue();
 
-            if(thing instanceof JSONArray) {
-                JSONArray jsonArray = (JSONArray)thing;
+            if(value instanceof JSONArray) {
+                JSONArray jsonArray = (JSONArray)value;
                 int length = jsonArray.length();
                 for(int i = 0; i < length; ++i)
                     processJson(jsonArray.getJSONObject(i));
             }
-            else if(thing instanceof JSONObject) {
-                processJson((JSONObject)thing);
+            else if(value instanceof JSONObject) {
+                processJson((JSONObject)value);
             }
 
         } catch (JSONException e) {

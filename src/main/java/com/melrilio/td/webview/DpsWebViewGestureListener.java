@@ -35,7 +35,7 @@ public class DpsWebViewGestureListener extends OnGestureListener.SimpleOnGesture
         {
             ((WebOverlayView) _dpsWebView).getTracker().trackStart(false);
         }
-        return (_dpsWebView.getVisibility() != View.VISIBLE) ? true : _dpsWebView.isUserInteractionEnabled();
+        return _dpsWebView.getVisibility() != View.VISIBLE || _dpsWebView.isUserInteractionEnabled();
     }
 
     @Override
